@@ -42,7 +42,7 @@ public class CustomUserDetailsService implements UserDetailsService {
 		su.setEnabled(true);
 		su.setRoles(roles);
 		su.setUserId(user.getId());
-		su.setIsSystem(su.getIsSystem());
+		su.setIsSystem(user.getIsSystem());
 		return su;
 	}
 

@@ -75,7 +75,7 @@ public class AuthenticationProviderFilter implements AuthenticationProvider, Ini
 		su.setEnabled(true);
 		su.setRoles(roles);
 		su.setUserId(user.getId());
-		su.setIsSystem(su.getIsSystem());
+		su.setIsSystem(user.getIsSystem());
 
 		return new UsernamePasswordAuthenticationToken(su, password, ga);
 	}

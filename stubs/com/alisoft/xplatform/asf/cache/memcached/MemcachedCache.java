@@ -1,0 +1,335 @@
+/*
+ * 替代品（stub）：代替注册库中无法获得的 memcached 客户端，只保留 MemcachedService 调用的成员。
+ * 所有操作经 xmemcached 交给真实的 memcached 服务器。
+ */
+package com.alisoft.xplatform.asf.cache.memcached;
+
+import com.alisoft.xplatform.asf.cache.IMemcachedCache;
+
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import net.rubyeye.xmemcached.KeyIterator;
+import net.rubyeye.xmemcached.MemcachedClient;
+
+public class MemcachedCache implements IMemcachedCache {
+	private final MemcachedClient client;
+	/** get(key, localTTL) 的本地副本：值与到期时间 */
+	private final Map<String, Object[]> local = new ConcurrentHashMap<String, Object[]>();
+	private final AtomicLong gets = new AtomicLong();
+	private final AtomicLong hits = new AtomicLong();
+	private final AtomicLong puts = new AtomicLong();
+	private volatile long statStart = System.currentTimeMillis();
+	private volatile long statInterval;
+
+	private interface Call<T> {
+		T run() throws Exception;
+	}
+
+	public MemcachedCache(MemcachedClient client) {
+		this.client = client;
+	}
+
+	private <T> T call(Call<T> c) {
+		try {
+			return c.run();
+		} catch (RuntimeException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IllegalStateException("memcached 操作失败", e);
+		}
+	}
+
+	/** Date 到期时间换成 memcached 的 unix 时间戳 */
+	private static int exp(Date expiry) {
+		return expiry == null ? 0 : (int) (expiry.getTime() / 1000);
+	}
+
+	private void count(AtomicLong counter) {
+		if (statInterval > 0 && System.currentTimeMillis() - statStart >= statInterval) {
+			gets.set(0);
+			hits.set(0);
+			puts.set(0);
+			statStart = System.currentTimeMillis();
+		}
+		counter.incrementAndGet();
+	}
+
+	@Override
+	public Object put(String key, Object value) {
+		return put(key, value, 0);
+	}
+
+	@Override
+	public Object put(String key, Object value, Date expiry) {
+		return put(key, value, exp(expiry));
+	}
+
+	@Override
+	public Object put(String key, Object value, int TTL) {
+		count(puts);
+		local.remove(key);
+		return call(() -> client.set(key, TTL, value)) ? value : null;
+	}
+
+	@Override
+	public Object get(String key) {
+		count(gets);
+		Object value = call(() -> client.get(key));
+		if (value != null) {
+			count(hits);
+		}
+		return value;
+	}
+
+	@Override
+	public Object remove(String key) {
+		Object old = get(key);
+		local.remove(key);
+		call(() -> client.delete(key));
+		return old;
+	}
+
+	@Override
+	public boolean clear() {
+		local.clear();
+		call(() -> {
+			client.flushAll();
+			return null;
+		});
+		return true;
+	}
+
+	@Override
+	public int size() {
+		return keySet().size();
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public Set<String> keySet() {
+		Set<String> keys = new LinkedHashSet<String>();
+		for (InetSocketAddress server : client.getAvailableServers()) {
+			KeyIterator it = call(() -> client.getKeyIterator(server));
+			while (it.hasNext()) {
+				keys.add(call(it::next));
+			}
+		}
+		// cachedump 也会列出已过期的键，只留下还能取到的
+		keys.retainAll(getMulti(keys.toArray(new String[0])).keySet());
+		return keys;
+	}
+
+	@Override
+	public Collection<Object> values() {
+		return getMulti(keySet().toArray(new String[0])).values();
+	}
+
+	@Override
+	public boolean containsKey(String key) {
+		return call(() -> client.get(key)) != null;
+	}
+
+	@Override
+	public void destroy() {
+		local.clear();
+		call(() -> {
+			client.shutdown();
+			return null;
+		});
+	}
+
+	@Override
+	public Object get(String key, int localTTL) {
+		Object[] entry = local.get(key);
+		if (entry != null && (Long) entry[1] > System.currentTimeMillis()) {
+			return entry[0];
+		}
+		Object value = get(key);
+		if (value != null) {
+			local.put(key, new Object[] { value, System.currentTimeMillis() + localTTL * 1000L });
+		}
+		return value;
+	}
+
+	@Override
+	public Object[] getMultiArray(String[] keys) {
+		Map<String, Object> values = getMulti(keys);
+		Object[] result = new Object[keys.length];
+		for (int i = 0; i < keys.length; i++) {
+			result[i] = values.get(keys[i]);
+		}
+		return result;
+	}
+
+	@Override
+	public Map<String, Object> getMulti(String[] keys) {
+		if (keys.length == 0) {
+			return new HashMap<String, Object>();
+		}
+		Map<String, Object> values = call(() -> client.<Object>get(Arrays.asList(keys)));
+		return values == null ? new HashMap<String, Object>() : values;
+	}
+
+	@Override
+	public long incr(String key, long inc) {
+		return call(() -> client.incr(key, inc));
+	}
+
+	@Override
+	public long decr(String key, long decr) {
+		return call(() -> client.decr(key, decr));
+	}
+
+	@Override
+	public long addOrIncr(String key, long inc) {
+		return call(() -> client.incr(key, inc, inc));
+	}
+
+	@Override
+	public long addOrDecr(String key, long decr) {
+		return call(() -> client.decr(key, decr, 0));
+	}
+
+	@Override
+	public void storeCounter(String key, long count) {
+		call(() -> client.set(key, 0, String.valueOf(count)));
+	}
+
+	/**
+	 * 计数器不存在时返回 -1
+	 */
+	@Override
+	public long getCounter(String key) {
+		Object value = call(() -> client.get(key));
+		return value == null ? -1 : Long.parseLong(value.toString().trim());
+	}
+
+	@Override
+	public Set<String> keySet(boolean fast) {
+		return keySet();
+	}
+
+	@Override
+	public MemcacheStatsSlab[] statsSlabs() {
+		Map<InetSocketAddress, Map<String, String>> stats = call(() -> client.getStatsByItem("slabs"));
+		MemcacheStatsSlab[] result = new MemcacheStatsSlab[stats.size()];
+		int i = 0;
+		for (Map.Entry<InetSocketAddress, Map<String, String>> e : stats.entrySet()) {
+			result[i++] = new MemcacheStatsSlab(e.getKey().toString(), e.getValue());
+		}
+		return result;
+	}
+
+	@Override
+	public MemcacheStats[] stats() {
+		Map<InetSocketAddress, Map<String, String>> stats = call(() -> client.getStats());
+		MemcacheStats[] result = new MemcacheStats[stats.size()];
+		int i = 0;
+		for (Map.Entry<InetSocketAddress, Map<String, String>> e : stats.entrySet()) {
+			result[i++] = new MemcacheStats(e.getKey().toString(), e.getValue());
+		}
+		return result;
+	}
+
+	@Override
+	public Map<?, ?> statsItems() {
+		return call(() -> client.getStatsByItem("items"));
+	}
+
+	@Override
+	public MemcachedResponse statCacheResponse() {
+		return new MemcachedResponse(statStart, gets.get(), hits.get(), puts.get());
+	}
+
+	/**
+	 * 统计周期（毫秒），到期后计数重新开始；0 表示不分周期
+	 */
+	@Override
+	public void setStatisticsInterval(long checkInterval) {
+		statInterval = checkInterval;
+	}
+
+	@Override
+	public boolean add(String key, Object value) {
+		return add(key, value, null);
+	}
+
+	@Override
+	public boolean add(String key, Object value, Date expiry) {
+		count(puts);
+		return call(() -> client.add(key, exp(expiry), value));
+	}
+
+	@Override
+	public boolean replace(String key, Object value) {
+		return replace(key, value, null);
+	}
+
+	@Override
+	public boolean replace(String key, Object value, Date expiry) {
+		count(puts);
+		local.remove(key);
+		return call(() -> client.replace(key, exp(expiry), value));
+	}
+
+	@Override
+	public void asynPut(String key, Object value) {
+		count(puts);
+		local.remove(key);
+		call(() -> {
+			client.setWithNoReply(key, 0, value);
+			return null;
+		});
+	}
+
+	@Override
+	public void asynAddOrDecr(String key, long decr) {
+		call(() -> {
+			client.addWithNoReply(key, 0, "0");
+			client.decrWithNoReply(key, decr);
+			return null;
+		});
+	}
+
+	@Override
+	public void asynAddOrIncr(String key, long incr) {
+		call(() -> {
+			client.addWithNoReply(key, 0, "0");
+			client.incrWithNoReply(key, incr);
+			return null;
+		});
+	}
+
+	@Override
+	public void asynDecr(String key, long decr) {
+		call(() -> {
+			client.decrWithNoReply(key, decr);
+			return null;
+		});
+	}
+
+	@Override
+	public void asynIncr(String key, long incr) {
+		call(() -> {
+			client.incrWithNoReply(key, incr);
+			return null;
+		});
+	}
+
+	@Override
+	public void asynStoreCounter(String key, long count) {
+		call(() -> {
+			client.setWithNoReply(key, 0, String.valueOf(count));
+			return null;
+		});
+	}
+}
