@@ -83,7 +83,7 @@ public class SRoleServiceImpl implements SRoleService {
                         sm.setModuleId(moduleId);
                         //这里需要进行判断，如果数据不存在，才进行添加操作
                         
-                        int c = (Integer) dao.find(new DataItem(SRoleModule.class, "authCountByRM"));
+                        int c = (Integer) dao.find(new DataItem(SRoleModule.class, "authCountByRM"), sm);
                         if(c <= 0){
                             if(!dao.insert(new DataItem(SRoleModule.class, "insert"), sm))
                                 throw new Exception("更新失败！回滚！");
