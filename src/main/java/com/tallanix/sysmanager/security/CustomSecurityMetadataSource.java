@@ -11,13 +11,13 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.security.access.AccessDeniedException;
 import org.springframework.security.access.ConfigAttribute;
-import org.springframework.security.access.SecurityMetadataSource;
 import org.springframework.security.web.FilterInvocation;
+import org.springframework.security.web.access.intercept.FilterInvocationSecurityMetadataSource;
 
 /**
  * 自定义回话验证规则
  */
-public class CustomSecurityMetadataSource implements SecurityMetadataSource {
+public class CustomSecurityMetadataSource implements FilterInvocationSecurityMetadataSource {
 
     //URL分割符正在表达试
 	private String regex = "\\|";
