@@ -6,7 +6,13 @@ package com.alisoft.xplatform.asf.cache.memcached;
 
 import com.alisoft.xplatform.asf.cache.IMemcachedCache;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
@@ -17,7 +23,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-import net.rubyeye.xmemcached.KeyIterator;
 import net.rubyeye.xmemcached.MemcachedClient;
 
 public class MemcachedCache implements IMemcachedCache {
@@ -113,18 +118,33 @@ public class MemcachedCache implements IMemcachedCache {
 		return keySet().size();
 	}
 
-	@SuppressWarnings("deprecation")
 	@Override
 	public Set<String> keySet() {
 		Set<String> keys = new LinkedHashSet<String>();
 		for (InetSocketAddress server : client.getAvailableServers()) {
-			KeyIterator it = call(() -> client.getKeyIterator(server));
-			while (it.hasNext()) {
-				keys.add(call(it::next));
+			keys.addAll(call(() -> dumpKeys(server)));
+		}
+		// metadump 也会列出已过期的键，只留下还能取到的
+		keys.retainAll(getMulti(keys.toArray(new String[0])).keySet());
+		return keys;
+	}
+
+	/**
+	 * 用文本协议的 lru_crawler metadump 列出一台服务器上的键
+	 */
+	private static Set<String> dumpKeys(InetSocketAddress server) throws IOException {
+		Set<String> keys = new LinkedHashSet<String>();
+		try (Socket socket = new Socket(server.getAddress(), server.getPort())) {
+			socket.getOutputStream().write("lru_crawler metadump all\r\n".getBytes(StandardCharsets.US_ASCII));
+			BufferedReader in = new BufferedReader(
+					new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));
+			for (String line = in.readLine(); !"END".equals(line); line = in.readLine()) {
+				if (line == null || !line.startsWith("key=")) {
+					throw new IOException("metadump 失败：" + line);
+				}
+				keys.add(URLDecoder.decode(line.substring(4, line.indexOf(' ')), StandardCharsets.UTF_8));
 			}
 		}
-		// cachedump 也会列出已过期的键，只留下还能取到的
-		keys.retainAll(getMulti(keys.toArray(new String[0])).keySet());
 		return keys;
 	}
 
