@@ -7,11 +7,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tallanix.sysmanager.annotation.UserNameCache;
+import com.tallanix.sysmanager.auth.model.SModule;
 import com.tallanix.sysmanager.auth.model.SRoleModule;
 import com.tallanix.sysmanager.cache.UserCacheUtils;
 import com.tallanix.sysmanager.cache.reflex.UserDataMapping;
 import com.tallanix.sysmanager.core.mybatis.Dao;
 import com.tallanix.sysmanager.core.mybatis.DataItem;
+import com.tallanix.sysmanager.core.mybatis.DataResult;
 
 import java.util.Collections;
 
@@ -97,6 +99,18 @@ public class SysManageTest {
 		assertTrue(page.getBooleanValue("page"));
 		assertEquals(unique + "2", records("/sys/role/getList.m", "pageSize", "2", "pageNum", "2", "searchText", unique)
 				.getJSONObject(0).getString("name"));
+	}
+
+	@Test
+	public void pageSizeZeroReadsAllAndAnEmptyPageResetsToTheFirst() throws Exception {
+		Dao dao = wac.getBean(Dao.class);
+		DataResult<Object> all = dao.getData(new DataItem(SModule.class, "allModule"));
+		assertEquals(4, all.getRecords().size());
+		assertEquals(4, all.getPageSize());
+		assertEquals(4, all.getTotalRecords());
+		DataResult<Object> past = dao.getData(new DataItem(SModule.class, "allModule"), null, 9, 10);
+		assertEquals(0, past.getRecords().size());
+		assertEquals(1, past.getPageNo());
 	}
 
 	@Test

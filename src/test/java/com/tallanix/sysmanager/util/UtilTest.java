@@ -68,6 +68,15 @@ public class UtilTest {
 	}
 
 	@Test
+	public void repeatedParameterValuesAreJoined() {
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.addParameter("a", "1", "2");
+		assertEquals("12", RequestUtil.getParamValueString(request, "a"));
+		assertNull(RequestUtil.getParamValueString(request, "b"));
+		assertNull(RequestUtil.getParamValue(request, null));
+	}
+
+	@Test
 	public void captchaImageIsWrittenAndItsCodeCheckedOnce() throws Exception {
 		MockHttpServletRequest request = new MockHttpServletRequest();
 		MockHttpServletResponse response = new MockHttpServletResponse();

@@ -39,6 +39,10 @@ public class MemcachedCache implements IMemcachedCache {
 		T run() throws Exception;
 	}
 
+	private interface Action {
+		void run() throws Exception;
+	}
+
 	public MemcachedCache(MemcachedClient client) {
 		this.client = client;
 	}
@@ -51,6 +55,13 @@ public class MemcachedCache implements IMemcachedCache {
 		} catch (Exception e) {
 			throw new IllegalStateException("memcached 操作失败", e);
 		}
+	}
+
+	private void run(Action a) {
+		call(() -> {
+			a.run();
+			return null;
+		});
 	}
 
 	/** Date 到期时间换成 memcached 的 unix 时间戳 */
@@ -106,10 +117,7 @@ public class MemcachedCache implements IMemcachedCache {
 	@Override
 	public boolean clear() {
 		local.clear();
-		call(() -> {
-			client.flushAll();
-			return null;
-		});
+		run(() -> client.flushAll());
 		return true;
 	}
 
@@ -161,10 +169,7 @@ public class MemcachedCache implements IMemcachedCache {
 	@Override
 	public void destroy() {
 		local.clear();
-		call(() -> {
-			client.shutdown();
-			return null;
-		});
+		run(() -> client.shutdown());
 	}
 
 	@Override
@@ -305,51 +310,37 @@ public class MemcachedCache implements IMemcachedCache {
 	public void asynPut(String key, Object value) {
 		count(puts);
 		local.remove(key);
-		call(() -> {
-			client.setWithNoReply(key, 0, value);
-			return null;
-		});
+		run(() -> client.setWithNoReply(key, 0, value));
 	}
 
 	@Override
 	public void asynAddOrDecr(String key, long decr) {
-		call(() -> {
+		run(() -> {
 			client.addWithNoReply(key, 0, "0");
 			client.decrWithNoReply(key, decr);
-			return null;
 		});
 	}
 
 	@Override
 	public void asynAddOrIncr(String key, long incr) {
-		call(() -> {
+		run(() -> {
 			client.addWithNoReply(key, 0, "0");
 			client.incrWithNoReply(key, incr);
-			return null;
 		});
 	}
 
 	@Override
 	public void asynDecr(String key, long decr) {
-		call(() -> {
-			client.decrWithNoReply(key, decr);
-			return null;
-		});
+		run(() -> client.decrWithNoReply(key, decr));
 	}
 
 	@Override
 	public void asynIncr(String key, long incr) {
-		call(() -> {
-			client.incrWithNoReply(key, incr);
-			return null;
-		});
+		run(() -> client.incrWithNoReply(key, incr));
 	}
 
 	@Override
 	public void asynStoreCounter(String key, long count) {
-		call(() -> {
-			client.setWithNoReply(key, 0, String.valueOf(count));
-			return null;
-		});
+		run(() -> client.setWithNoReply(key, 0, String.valueOf(count)));
 	}
 }

@@ -1,6 +1,7 @@
 package com.tallanix.sysmanager.core.mybatis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.tallanix.sysmanager.core.mybatis.dialect.OrcaleDialect;
 
@@ -38,6 +39,27 @@ public class MyBatisSqlTest {
 		assertEquals("", sql.toString());
 		sql.setParameters(new Object[] { 7 });
 		assertEquals("select id from t where a = 7 and b = ?\r\norder by id", sql.toString());
+	}
+
+	@Test
+	public void statementNamesComeFromTheClassOrSqlProperties() {
+		assertEquals("com.tallanix.sysmanager.SystemPage.count", new DataItem("SystemPage", "count").executeName());
+		DataItem item = new DataItem(MyBatisSql.class, "list", true);
+		assertEquals("com.tallanix.sysmanager.core.mybatis.MyBatisSql.listCount", item.getSqlItemCount());
+		assertEquals(null, new DataItem(MyBatisSql.class, "list").getItemCountName());
+	}
+
+	@Test
+	public void dataTypeIsBoundByNameForTheThread() {
+		MultiDataType.setDataType("mariadb");
+		assertEquals(Dialect.Type.MARIADB, MultiDataType.getDataType());
+		MultiDataType.removeDataType();
+		assertEquals(null, MultiDataType.getDataType());
+		try {
+			MultiDataType.setDataType("nosql");
+			fail();
+		} catch (IllegalArgumentException expected) {
+		}
 	}
 
 	@Test
