@@ -13,15 +13,18 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BiFunction;
 
 import net.rubyeye.xmemcached.MemcachedClient;
 
@@ -245,24 +248,24 @@ public class MemcachedCache implements IMemcachedCache {
 
 	@Override
 	public MemcacheStatsSlab[] statsSlabs() {
-		Map<InetSocketAddress, Map<String, String>> stats = call(() -> client.getStatsByItem("slabs"));
-		MemcacheStatsSlab[] result = new MemcacheStatsSlab[stats.size()];
-		int i = 0;
-		for (Map.Entry<InetSocketAddress, Map<String, String>> e : stats.entrySet()) {
-			result[i++] = new MemcacheStatsSlab(e.getKey().toString(), e.getValue());
-		}
-		return result;
+		return perServer(call(() -> client.getStatsByItem("slabs")), new MemcacheStatsSlab[0], MemcacheStatsSlab::new);
 	}
 
 	@Override
 	public MemcacheStats[] stats() {
-		Map<InetSocketAddress, Map<String, String>> stats = call(() -> client.getStats());
-		MemcacheStats[] result = new MemcacheStats[stats.size()];
-		int i = 0;
+		return perServer(call(() -> client.getStats()), new MemcacheStats[0], MemcacheStats::new);
+	}
+
+	/**
+	 * 每台服务器的统计结果做成一个元素
+	 */
+	private static <S> S[] perServer(Map<InetSocketAddress, Map<String, String>> stats, S[] type,
+			BiFunction<String, Map<String, String>, S> make) {
+		List<S> result = new ArrayList<S>();
 		for (Map.Entry<InetSocketAddress, Map<String, String>> e : stats.entrySet()) {
-			result[i++] = new MemcacheStats(e.getKey().toString(), e.getValue());
+			result.add(make.apply(e.getKey().toString(), e.getValue()));
 		}
-		return result;
+		return result.toArray(type);
 	}
 
 	@Override
