@@ -56,7 +56,7 @@ public class MyBatisSql {
 					sqlVal = value + "";
 				} else if (param instanceof String) {
 					String s = (String) param;
-					sqlVal = "'" + s + "'";
+					sqlVal = "'" + s.replace("\\", "\\\\").replace("'", "''") + "'";
 				} else if (param instanceof Double) {
 					double d = ((Double) param).doubleValue();
 					sqlVal = d + "";

@@ -28,8 +28,11 @@ public class MyBatisSqlTest {
 		sql.setSql("select id from t where a = ? and b = ? and c = ? and d = ? and e = ? and f = ? and g = ? and h = ?");
 		sql.setParameters(new Object[] { 1, "x$1\\", 1.5d, 2.5f, 3L, true,
 				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-01-02 03:04:05"), null });
-		assertEquals("select id from t where a = 1 and b = 'x$1\\' and c = 1.5 and d = 2.5 and e = 3 and f = true"
+		assertEquals("select id from t where a = 1 and b = 'x$1\\\\' and c = 1.5 and d = 2.5 and e = 3 and f = true"
 				+ " and g = '2026-01-02 03:04:05' and h = ''", sql.toString());
+		sql.setSql("select id from t where name like ?");
+		sql.setParameters(new Object[] { "%O'N\\\\s%" });
+		assertEquals("select id from t where name like '%O''N\\\\\\\\s%'", sql.toString());
 	}
 
 	@Test
