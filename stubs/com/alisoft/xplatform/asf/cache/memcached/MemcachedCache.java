@@ -141,12 +141,13 @@ public class MemcachedCache implements IMemcachedCache {
 	}
 
 	/**
-	 * 用文本协议的 lru_crawler metadump 列出一台服务器上的键
+	 * 用文本协议的 lru_crawler metadump hash 列出一台服务器上的键（遍历哈希表，
+	 * 不会漏掉刚被读取、正在 LRU 队列间移动的键）
 	 */
 	private static Set<String> dumpKeys(InetSocketAddress server) throws IOException {
 		Set<String> keys = new LinkedHashSet<String>();
 		try (Socket socket = new Socket(server.getAddress(), server.getPort())) {
-			socket.getOutputStream().write("lru_crawler metadump all\r\n".getBytes(StandardCharsets.US_ASCII));
+			socket.getOutputStream().write("lru_crawler metadump hash\r\n".getBytes(StandardCharsets.US_ASCII));
 			BufferedReader in = new BufferedReader(
 					new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));
 			for (String line = in.readLine(); !"END".equals(line); line = in.readLine()) {
