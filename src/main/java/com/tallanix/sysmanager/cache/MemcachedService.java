@@ -21,10 +21,9 @@ public class MemcachedService implements IMemcachedCache {
     public static final String CLIENT_USERTOKEN = "mclient_0";
     private static ICacheManager<IMemcachedCache> manager;
     /**
-     * Both fields are static, so every instance and both constructors share the same manager and
-     * the same cache reference.
+     * The manager is static and shared; each instance keeps the cache of its own client name.
      */
-    private static IMemcachedCache cache;
+    private IMemcachedCache cache;
  
     static {
     	// Runs once per class load. The config file must be set before start(). If this block
@@ -41,14 +40,14 @@ public class MemcachedService implements IMemcachedCache {
      * Uses the CLIENT_USERTOKEN client name.
      */
     public MemcachedService(){
-    	MemcachedService.cache = (IMemcachedCache) MemcachedService.manager
+    	this.cache = (IMemcachedCache) MemcachedService.manager
 				.getCache(CLIENT_USERTOKEN);
     }
     /**
      * client is the name handed to getCache on the shared manager.
      */
     public MemcachedService(String client) {
-    	MemcachedService.cache = (IMemcachedCache) MemcachedService.manager
+    	this.cache = (IMemcachedCache) MemcachedService.manager
 		.getCache(client);
     }
  

@@ -45,7 +45,7 @@ public final class UserCacheUtils {
 				e.printStackTrace();
 			}
 	    }
-	 public static void refresh() {
+	 public static synchronized void refresh() {
          Hashtable<Integer,SUser> userCache = (Hashtable<Integer,SUser>)memcachedService.get(KEY_CACHE_MEMBER_LABEL);
 		 if(userCache == null) memcachedService.put(KEY_CACHE_MEMBER_LABEL, user);
 		 else user = userCache;

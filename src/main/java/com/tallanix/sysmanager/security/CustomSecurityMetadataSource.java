@@ -67,7 +67,8 @@ public class CustomSecurityMetadataSource implements FilterInvocationSecurityMet
 			// Null means no role check. Logged-in users pass on isLoggedAuthorityUrl entries, and
 			// anyone passes on notAuthorityUrl entries.
 			return null;
-		}else if(isNotAuthorityUrl(url)){// 当前系统内存在的页面不需要验证权限跳过
+		}
+		if(isNotAuthorityUrl(url)){// 当前系统内存在的页面不需要验证权限跳过
 			return null;
 		}  
 		//这里的作用是抛出权限配置不存在的问题

@@ -56,7 +56,7 @@ public final class RequestUtil {
 			// Only GET parameters are re-decoded: the bytes are read as ISO-8859-1, then decoded
 			// as GBK for IE and UTF-8 otherwise. On any exception the input comes back unchanged.
 			if ("GET".equalsIgnoreCase(request.getMethod())) {
-				if (request.getHeader("User-Agent").toLowerCase().indexOf("MSIE".toLowerCase()) != -1) {
+				if (String.valueOf(request.getHeader("User-Agent")).toLowerCase().indexOf("MSIE".toLowerCase()) != -1) {
 					result = new String(result.getBytes("ISO-8859-1"), "GBK");// IE浏览器
 				} else {
 					result = new String(result.getBytes("ISO-8859-1"), "UTF-8");// 其他浏览器

@@ -44,8 +44,8 @@ public class Tools {
                                 sb.append('＆');
                                 break;// 全角&符号
                         case '"':
-                                sb.append('＼');
-                                break;// 全角反斜杠
+                                sb.append('＂');
+                                break;// 全角双引号
                         case '\'':
                                 sb.append('‘');
                                 break;// 中文单引号
@@ -76,10 +76,11 @@ public class Tools {
                 for (int i = 0; i < c.length; i++) {
                         if (c[i] == ' ') {
                                 c[i] = (char) 0x3000;
-                        } else if (c[i] < 0x7F) {
+                        } else if (c[i] > ' ' && c[i] < 0x7F) {
                                 // 65248 is 0xFEE0, the offset between ASCII 0x21–0x7E and
                                 // fullwidth U+FF01–U+FF5E. Space has no fullwidth form in that
-                                // block, so it is mapped to U+3000 separately.
+                                // block, so it is mapped to U+3000 separately; control
+                                // characters stay as they are.
                                 c[i] = (char) (c[i] + 65248);
                         }
                 }
@@ -420,7 +421,7 @@ public class Tools {
                 ms1 = date1.getTime();
                 ms2 = date2.getTime();
                 // 毫秒转化成天
-                long d = (ms2 - ms1) / 1000 / 60 / 60 / 24;
+                long d = Math.round((ms2 - ms1) / 1000.0 / 60 / 60 / 24);
                 String dd = String.valueOf(d);
                 return Integer.parseInt(dd);
         }
@@ -814,7 +815,7 @@ public class Tools {
                 } catch (Exception e) {
                         e.printStackTrace();
                 }
-                return new Time(d.getTime());
+                return d == null ? null : new Time(d.getTime());
 
         }
 

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tallanix.sysmanager.annotation.UserNameCache;
 import com.tallanix.sysmanager.auth.model.SModule;
 import com.tallanix.sysmanager.auth.model.SRoleModule;
+import com.tallanix.sysmanager.cache.MemcachedService;
 import com.tallanix.sysmanager.cache.UserCacheUtils;
 import com.tallanix.sysmanager.cache.reflex.UserDataMapping;
 import com.tallanix.sysmanager.core.mybatis.Dao;
@@ -90,14 +91,14 @@ public class SysManageTest {
 	@Test
 	public void roleListIsPagedWithTheTotalCounted() throws Exception {
 		for (int i = 0; i < 3; i++) {
-			newRole(unique + i, "");
+			newRole(unique + "'" + i, "");
 		}
-		JSONObject page = get("/sys/role/getList.m", "pageSize", "2", "pageNum", "1", "searchText", unique)
+		JSONObject page = get("/sys/role/getList.m", "pageSize", "2", "pageNum", "1", "searchText", unique + "'")
 				.getJSONObject("data");
 		assertEquals(2, page.getJSONArray("records").size());
 		assertEquals(3, page.getIntValue("totalRecords"));
 		assertTrue(page.getBooleanValue("page"));
-		assertEquals(unique + "2", records("/sys/role/getList.m", "pageSize", "2", "pageNum", "2", "searchText", unique)
+		assertEquals(unique + "'2", records("/sys/role/getList.m", "pageSize", "2", "pageNum", "2", "searchText", unique)
 				.getJSONObject(0).getString("name"));
 	}
 
@@ -203,6 +204,15 @@ public class SysManageTest {
 		res = get("/sys/suser/delete.m", "id", "1");
 		assertEquals(100, res.getIntValue("code"));
 		assertEquals("删除失败", res.getString("message"));
+	}
+
+	@Test
+	public void eachMemcachedServiceKeepsItsOwnClient() {
+		MemcachedService users = new MemcachedService();
+		new MemcachedService("unknown");
+		users.put(unique, "v");
+		assertEquals("v", users.get(unique));
+		users.remove(unique);
 	}
 
 	public static class Record {

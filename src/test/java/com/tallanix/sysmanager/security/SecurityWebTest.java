@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tallanix.sysmanager.core.handle.ErrorHandler;
 
 import java.net.CookieManager;
 import java.net.HttpCookie;
@@ -23,6 +24,9 @@ import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.security.access.AccessDeniedException;
 import org.springframework.security.core.context.SecurityContext;
 import org.springframework.security.web.context.HttpSessionSecurityContextRepository;
 
@@ -164,6 +168,9 @@ public class SecurityWebTest {
 
 		Client admin = admin();
 		assertEquals(0, admin.json("/sys/suser/getList.m", "pageSize", "1", "pageNum", "1").getIntValue("code"));
+		// 任何人都可访问的地址，登录后仍可访问
+		admin.send("/captcha.do");
+		assertEquals(200, admin.status);
 		assertEquals(0, admin.json("/sys/role/saveEdit.m", "name", unique, "modules", "").getIntValue("code"));
 		int role = admin.json("/sys/role/getList.m", "pageSize", "1", "pageNum", "1", "searchText", unique)
 				.getJSONObject("data").getJSONArray("records").getJSONObject(0).getIntValue("id");
@@ -184,6 +191,19 @@ public class SecurityWebTest {
 		} finally {
 			admin.send("/sys/suser/delete.m?id=" + id);
 		}
+	}
+
+	@Test
+	public void deniedRequestsReachingTheErrorHandlerAnswerAnError() throws Exception {
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.setAttribute("javax.servlet.error.request_uri", "/sys/role/getList.m");
+		request.setAttribute("javax.servlet.error.status_code", 500);
+		request.setAttribute("javax.servlet.error.exception", new AccessDeniedException("对不起您没有权限"));
+		MockHttpServletResponse response = new MockHttpServletResponse();
+		new ErrorHandler().doGet(request, response);
+		JSONObject res = JSON.parseObject(response.getContentAsString());
+		assertEquals(100, res.getIntValue("code"));
+		assertEquals("对不起您没有权限", res.getString("message"));
 	}
 
 	@Test

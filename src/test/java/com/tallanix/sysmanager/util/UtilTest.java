@@ -56,6 +56,7 @@ public class UtilTest {
 	@Test
 	public void fullAndHalfWidth() {
 		assertEquals("ａ　１！", Tools.ToSBC("a 1!"));
+		assertEquals("ａ\tｂ\n", Tools.ToSBC("a\tb\n"));
 		assertEquals("a 1!", Tools.ToDBC("ａ　１！"));
 		assertTrue(Tools.isSBC("ａ"));
 		assertFalse(Tools.isSBC("a"));
@@ -109,13 +110,13 @@ public class UtilTest {
 		private String text;
 		private Integer count;
 		private Long total;
-		private java.sql.Date day;
+		private java.util.Date day;
 		private Object other;
 		private StringBuilder builder = new StringBuilder("b");
 		public String getText() { return text; }
 		public Integer getCount() { return count; }
 		public Long getTotal() { return total; }
-		public java.sql.Date getDay() { return day; }
+		public java.util.Date getDay() { return day; }
 		public Object getOther() { return other; }
 		public StringBuilder getBuilder() { return builder; }
 	}

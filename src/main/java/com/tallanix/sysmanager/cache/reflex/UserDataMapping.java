@@ -61,7 +61,7 @@ public final class UserDataMapping {
 						String value = user.getName();
 
 						try {
-							setObjectValue(data, name, value, value.getClass());
+							setObjectValue(data, name, value, String.class);
 						} catch (SecurityException | NoSuchMethodException
 								| InvocationTargetException e) {
 							e.printStackTrace();

@@ -6,7 +6,6 @@ import com.tallanix.sysmanager.util.ResponseUtil;
 
 import java.io.IOException;
 
-import javax.naming.AuthenticationException;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -16,6 +15,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.security.access.AccessDeniedException;
+import org.springframework.security.core.AuthenticationException;
 
 /**
  * 错误管理类，逆行错误处理，及日志处理 web.xml 中配置 <error-page>
@@ -101,7 +101,7 @@ public class ErrorHandler extends HttpServlet {
 					res.setMessage("URL找不到");
 					ResponseUtil.out(response, res);
 				} else if (t instanceof AuthenticationException || t instanceof AccessDeniedException) {
-					ResultData res = new ResultData(SystemStatus.SUCCESS);
+					ResultData res = new ResultData(SystemStatus.ERROR);
 					res.setMessage(t.getMessage());
 					ResponseUtil.out(response, res);
 				} else {

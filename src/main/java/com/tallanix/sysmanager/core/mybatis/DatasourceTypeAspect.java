@@ -16,10 +16,14 @@ public class DatasourceTypeAspect {
         // The pointcut matches only DaoImpl methods, so this cast holds.
         DaoImpl target = (DaoImpl)pjp.getTarget();
         // Binds the target DAO's database type to the current thread for the call; MultiDataType
-        // reads it back downstream.
+        // reads it back downstream. An outer call's type is put back afterwards, even when the call
+        // throws.
+        Dialect.Type outer = MultiDataType.getDataType();
         MultiDataType.setDataType(target.getDataType());
-        Object result = pjp.proceed();
-        MultiDataType.removeDataType();
-        return result;
+        try {
+            return pjp.proceed();
+        } finally {
+            if (outer == null) MultiDataType.removeDataType(); else MultiDataType.setDataType(outer);
+        }
     }
 }

@@ -16,16 +16,19 @@ public class MyBatisSql {
 	private Object[] parameters;
 
 	public void setSql(String sql) {
+		sql = sql.trim();
 		this.sql = sql;
 		// Lower-case "from" is tried first, then upper-case.
 		int lastIndex = sql.indexOf("from");
 		if (lastIndex == -1) {
 			lastIndex = sql.indexOf("FROM");
 		}
-		// Assumes the statement starts with a six-letter keyword such as select. Text from index 6
-		// up to the first * becomes " 1 ", e.g. "select * from t" becomes "select 1  from t".
-		if(sql.substring(6, lastIndex).indexOf("*") >= 0){
-			this.sql = sql.replace(sql.substring(6, sql.indexOf("*") + 1), " 1 ");
+		// Assumes the statement starts with a six-letter keyword such as select. When the first *
+		// before from is a bare * or alias.* in the select list, the text from index 6 up to it
+		// becomes " 1 ", e.g. "select * from t" becomes "select 1  from t"; count(*) stays.
+		int starIndex = sql.indexOf("*");
+		if(starIndex >= 6 && starIndex < lastIndex && sql.substring(6, starIndex).matches("(?s)(.*,)?\\s*(\\w+\\.)?")){
+			this.sql = sql.substring(0, 6) + " 1 " + sql.substring(starIndex + 1);
 		}
 	}
 
@@ -72,8 +75,10 @@ public class MyBatisSql {
 				} else if (param instanceof Date) {
 					Date d = (Date) param;
 					sqlVal = "'" + Tools.DateToStr(d, null) + "'";
+				} else if (param != null) {
+					sqlVal = "'" + param.toString().replace("\\", "\\\\").replace("'", "''") + "'";
 				} else {
-					sqlVal = "'" + sqlVal + "'";
+					sqlVal = "null";
 				}
 				// quoteReplacement keeps "$" and "\" in values literal. This writes back to
 				// this.sql, so after toString the stored sql holds the inlined values.

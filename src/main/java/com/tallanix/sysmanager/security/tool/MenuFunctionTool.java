@@ -55,9 +55,11 @@ public final class MenuFunctionTool {
 	}
 	
 	public static Collection<ConfigAttribute> getRole(String url) {
-		for(String key:auth.keySet()) {
-			if(url.matches(key)) {
-				return auth.get(key);
+		synchronized(auth){
+			for(String key:auth.keySet()) {
+				if(url.matches(key)) {
+					return auth.get(key);
+				}
 			}
 		}
 		return null;

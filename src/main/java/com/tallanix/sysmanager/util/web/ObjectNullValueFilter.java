@@ -3,7 +3,7 @@ package com.tallanix.sysmanager.util.web;
 import com.alibaba.fastjson.serializer.ValueFilter;
 
 import java.lang.reflect.Field;
-import java.sql.Date;
+import java.util.Date;
 
 /**
  * 用于fastjson将对象转换成字符串时，将String类型的null值改为空字符串，Integer、Long、Date类型的null值改为0

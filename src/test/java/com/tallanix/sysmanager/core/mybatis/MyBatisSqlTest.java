@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 
 import com.tallanix.sysmanager.core.mybatis.dialect.OrcaleDialect;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 
 import org.junit.Test;
@@ -20,6 +21,12 @@ public class MyBatisSqlTest {
 		assertEquals("SELECT 1  FROM s_user", sql.getSql());
 		sql.setSql("select id, name from s_user where name = '*'");
 		assertEquals("select id, name from s_user where name = '*'", sql.getSql());
+		sql.setSql("\n  select u.* from s_user u where id * 2 > ?");
+		assertEquals("select 1  from s_user u where id * 2 > ?", sql.getSql());
+		sql.setSql("select count(*) from s_user");
+		assertEquals("select count(*) from s_user", sql.getSql());
+		sql.setSql("select 1");
+		assertEquals("select 1", sql.getSql());
 	}
 
 	@Test
@@ -29,7 +36,10 @@ public class MyBatisSqlTest {
 		sql.setParameters(new Object[] { 1, "x$1\\", 1.5d, 2.5f, 3L, true,
 				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-01-02 03:04:05"), null });
 		assertEquals("select id from t where a = 1 and b = 'x$1\\\\' and c = 1.5 and d = 2.5 and e = 3 and f = true"
-				+ " and g = '2026-01-02 03:04:05' and h = ''", sql.toString());
+				+ " and g = '2026-01-02 03:04:05' and h = null", sql.toString());
+		sql.setSql("select id from t where amount = ?");
+		sql.setParameters(new Object[] { new BigDecimal("2.50") });
+		assertEquals("select id from t where amount = '2.50'", sql.toString());
 		sql.setSql("select id from t where name like ?");
 		sql.setParameters(new Object[] { "%O'N\\\\s%" });
 		assertEquals("select id from t where name like '%O''N\\\\\\\\s%'", sql.toString());

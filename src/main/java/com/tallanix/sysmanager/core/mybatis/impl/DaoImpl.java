@@ -4,6 +4,7 @@ import com.tallanix.sysmanager.core.mybatis.Dao;
 import com.tallanix.sysmanager.core.mybatis.DataExecute;
 import com.tallanix.sysmanager.core.mybatis.DataItem;
 import com.tallanix.sysmanager.core.mybatis.DataResult;
+import com.tallanix.sysmanager.core.mybatis.MyBatisSql;
 import com.tallanix.sysmanager.core.mybatis.MyBatisSqlUtils;
 
 import java.util.HashMap;
@@ -145,12 +146,17 @@ public class DaoImpl extends SqlSessionDaoSupport implements Dao {
 			if (pageSize > 0) {
 				int rowCount = 0;
 				// Without a dedicated count statement, the list statement's generated SQL is
-				// passed as the sql parameter to the shared SystemPage.count statement.
+				// passed as the sql parameter to the shared SystemPage.count statement. Its values
+				// stay bound: each ? becomes #{parameters[i]}.
 				if (StringUtils.isEmpty(item.getItemCountName())) {
-					String sql = MyBatisSqlUtils.getMyBatisSql(item.toString(), pvalues, this.getSqlSession())
-							.toString();
+					MyBatisSql myBatisSql = MyBatisSqlUtils.getMyBatisSql(item.toString(), pvalues, this.getSqlSession());
+					String sql = myBatisSql.getSql();
+					for (int i = 0; i < myBatisSql.getParameters().length; i++) {
+						sql = sql.replaceFirst("\\?", "#{parameters[" + i + "]}");
+					}
 					Map<String, Object> m = new HashMap<String, Object>();
 					m.put("sql", sql);
+					m.put("parameters", myBatisSql.getParameters());
 					// Both count statements must return an Integer. A null result fails when it is
 					// unboxed into rowCount.
 					rowCount = (Integer) this.getSqlSession().selectOne("com.tallanix.sysmanager.SystemPage.count", m);
