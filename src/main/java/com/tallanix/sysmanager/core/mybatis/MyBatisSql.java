@@ -44,6 +44,13 @@ public class MyBatisSql {
 		return parameters;
 	}
 
+	/**
+	 * 写成字符串常量：' 与 \ 各写两个
+	 */
+	private static String quote(String s) {
+		return "'" + s.replace("\\", "\\\\").replace("'", "''") + "'";
+	}
+
 	public String toString() {
 		// 将参数代入sql中的占位符
 		if (this.parameters != null && this.sql != null) {
@@ -59,7 +66,7 @@ public class MyBatisSql {
 					sqlVal = value + "";
 				} else if (param instanceof String) {
 					String s = (String) param;
-					sqlVal = "'" + s.replace("\\", "\\\\").replace("'", "''") + "'";
+					sqlVal = quote(s);
 				} else if (param instanceof Double) {
 					double d = ((Double) param).doubleValue();
 					sqlVal = d + "";
@@ -76,7 +83,7 @@ public class MyBatisSql {
 					Date d = (Date) param;
 					sqlVal = "'" + Tools.DateToStr(d, null) + "'";
 				} else if (param != null) {
-					sqlVal = "'" + param.toString().replace("\\", "\\\\").replace("'", "''") + "'";
+					sqlVal = quote(param.toString());
 				} else {
 					sqlVal = "null";
 				}

@@ -38,7 +38,7 @@ public final class MyBatisSqlUtils {
 			}
 		}
 		MyBatisSql myBatisSql = new MyBatisSql();
-		myBatisSql.setSql(boundSql.getSql().trim());
+		myBatisSql.setSql(boundSql.getSql());
 		myBatisSql.setParameters(parameters);
 		return myBatisSql;
 	}
