@@ -40,14 +40,14 @@ public class MemcachedService implements IMemcachedCache {
      * Uses the CLIENT_USERTOKEN client name.
      */
     public MemcachedService(){
-    	this.cache = (IMemcachedCache) MemcachedService.manager
+    	this.cache = MemcachedService.manager
 				.getCache(CLIENT_USERTOKEN);
     }
     /**
      * client is the name handed to getCache on the shared manager.
      */
     public MemcachedService(String client) {
-    	this.cache = (IMemcachedCache) MemcachedService.manager
+    	this.cache = MemcachedService.manager
 		.getCache(client);
     }
  

@@ -23,7 +23,7 @@ public final class RequestUtil {
 			return buider;
 		}
 		while (enumeration.hasMoreElements()) {
-			param = (String) enumeration.nextElement().toString();
+			param = enumeration.nextElement().toString();
 			if (name.equals(param)) {
 				String[] value = request.getParameterValues(name);
 				// Repeated values are joined with no separator, so a=1&a=2 gives "12"; an absent

@@ -45,7 +45,7 @@ public class SRoleServiceImpl implements SRoleService {
 
     @Override
     public SRole findById(int id) {
-        return (SRole) dao.find(new DataItem(SRole.class, "findById"), id);
+        return dao.find(new DataItem(SRole.class, "findById"), id);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class SRoleServiceImpl implements SRoleService {
      * 根据菜单id,判断该菜单是属于普通，还是属于系统菜单
      */
     private boolean isModuleSystem(int id) {
-        SModule module = (SModule) dao.find(new DataItem(SModule.class, "findById"), id);
+        SModule module = dao.find(new DataItem(SModule.class, "findById"), id);
         if(AuthSystemStatus.system.getValue().equals(module.getIsSystem()))
             //1 true 属于系统状态，
             return true;

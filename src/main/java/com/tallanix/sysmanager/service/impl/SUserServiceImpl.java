@@ -35,13 +35,13 @@ public class SUserServiceImpl implements SUserService {
 
     @Override
     public SUser findById(int id) {
-        return (SUser) dao.find(new DataItem(SUser.class, "findById"), id);
+        return dao.find(new DataItem(SUser.class, "findById"), id);
     }
 
     
     @Override
     public SUser findByUsername(String username) {
-        return (SUser) dao.find(new DataItem(SUser.class, "findByUsername"), username);
+        return dao.find(new DataItem(SUser.class, "findByUsername"), username);
     }
 
 
@@ -77,7 +77,7 @@ public class SUserServiceImpl implements SUserService {
                 user.setPassword(SecurityUtils.MD5(user.getPassword()));
             flag = dao.update(new DataItem(SUser.class, "update"),user);
             if(flag){
-                SUser u = (SUser) dao.find(new DataItem(SUser.class, "findByUsername"), user.getUsername());
+                SUser u = dao.find(new DataItem(SUser.class, "findByUsername"), user.getUsername());
                 if(u != null && !u.getId().equals(user.getId()))
                     throw new MessageException("登录账号冲突！");
                 dao.delete(new DataItem(SUserRole.class, "deleteByUserId"), user.getId());

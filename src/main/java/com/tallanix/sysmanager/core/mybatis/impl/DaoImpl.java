@@ -52,10 +52,9 @@ public class DaoImpl extends SqlSessionDaoSupport implements Dao {
 	 * @param clazz
 	 * @return
 	 */
-	@SuppressWarnings("unchecked")
 	protected <S> S getMapper(Class<S> clazz) {
 
-		return (S) this.getSqlSession().getMapper(clazz);
+		return this.getSqlSession().getMapper(clazz);
 	}
 
 	@Override
@@ -210,14 +209,14 @@ public class DaoImpl extends SqlSessionDaoSupport implements Dao {
 
 	@Override
 	public <T> T find(DataItem item, Object data) {
-		// selectOne fails when more than one row matches. The cast to T is unchecked, so a wrong
+		// selectOne fails when more than one row matches. T is not checked here, so a wrong
 		// type only fails at the caller.
-		return (T) this.getSqlSession().selectOne(item.toString(), data);
+		return this.getSqlSession().selectOne(item.toString(), data);
 	}
 
 	@Override
 	public <T> T find(DataItem item) {
-		return (T) this.getSqlSession().selectOne(item.toString());
+		return this.getSqlSession().selectOne(item.toString());
 	}
 
 	@Override
