@@ -16,7 +16,6 @@ public final class RandomValidateImage {
 		// Stored upper-cased, and validate compares with equals, so a lower-case submission fails
 		// unless the caller upper-cases it first.
 		session.setAttribute(key, gri.getRandcode(request, response).toUpperCase());
-		gri = null;
 	}
 
 	public static boolean validatePersistentResponse(HttpServletRequest request, String code) {

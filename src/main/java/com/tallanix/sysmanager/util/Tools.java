@@ -99,9 +99,7 @@ public class Tools {
                                 c[i] = (char) (c[i] - 65248);
                         }
                 }
-                String returnString = new String(c);
-
-                return returnString;
+                return new String(c);
         }
 
         public static Class<?>[] getValCalss(Object[] val) {
@@ -421,9 +419,7 @@ public class Tools {
                 ms1 = date1.getTime();
                 ms2 = date2.getTime();
                 // 毫秒转化成天
-                long d = Math.round((ms2 - ms1) / 1000.0 / 60 / 60 / 24);
-                String dd = String.valueOf(d);
-                return Integer.parseInt(dd);
+                return (int) Math.round((ms2 - ms1) / 1000.0 / 60 / 60 / 24);
         }
 
         public static int getDays(Date dt1, Date dt2) {

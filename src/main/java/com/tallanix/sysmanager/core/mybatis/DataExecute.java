@@ -22,8 +22,7 @@ public final class DataExecute {
 	 * @Description: 初始化分页结构
 	 */
 	public static <T> DataResult<T> initDataResult(int pageIndex, int pageSize) {
-		DataResult<T> pager = null;
-		pager = new DataResult<T>();
+		DataResult<T> pager = new DataResult<T>();
 		pager.setPageNo(pageIndex);
 		pager.setPageSize(pageSize(pageSize));
 		// A page size of 0 or less leaves the page flag unset.

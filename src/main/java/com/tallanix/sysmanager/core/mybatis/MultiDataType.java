@@ -21,8 +21,7 @@ public final class MultiDataType {
     }
 
     public static Dialect.Type getDataType() {
-        Dialect.Type type = context.get();   // get DataBase Type
-        return type;
+        return context.get();
     }
 
     public static void removeDataType() {

@@ -96,9 +96,8 @@ public class DaoImpl extends SqlSessionDaoSupport implements Dao {
 
 	@Override
 	public <T> DataResult<T> getData(DataItem item) {
-		Map<String, Object> pvalues = null;
 		// Page size 0 means no paging: every row is read and reported as a single page.
-		return getData(item, pvalues, 0, 0);
+		return getData(item, null, 0, 0);
 	}
 
 	@Override
@@ -158,7 +157,7 @@ public class DaoImpl extends SqlSessionDaoSupport implements Dao {
 					m.put("parameters", myBatisSql.getParameters());
 					// Both count statements must return an Integer. A null result fails when it is
 					// unboxed into rowCount.
-					rowCount = (Integer) this.getSqlSession().selectOne("com.tallanix.sysmanager.SystemPage.count", m);
+					rowCount = (Integer) this.getSqlSession().selectOne(defaultCountName, m);
 
 				} else {
 					rowCount = (Integer) this.getSqlSession().selectOne(item.getSqlItemCount(), pvalues);
@@ -188,8 +187,7 @@ public class DaoImpl extends SqlSessionDaoSupport implements Dao {
 	 */
 	@Override
 	public <T> DataResult<T> getData(DataItem item, int pageNum, int pageSize) {
-		Map<String, Object> pvalues = null;
-		return getData(item, pvalues, pageNum, pageSize);
+		return getData(item, null, pageNum, pageSize);
 	}
 
 	@Override
