@@ -3,7 +3,7 @@ package com.tallanix.sysmanager.core.mybatis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import com.tallanix.sysmanager.core.mybatis.dialect.OrcaleDialect;
+import com.tallanix.sysmanager.core.mybatis.dialect.OracleDialect;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -78,6 +78,6 @@ public class MyBatisSqlTest {
 	@Test
 	public void oraclePageKeepsTheRowsOfThatPage() {
 		assertEquals("select * from (select  t.*,rownum rn from (select * from t) t where rownum <= 30) t1 where t1.rn > 20",
-				new OrcaleDialect().getPaginationSql("select * from t", 2, 10));
+				new OracleDialect().getPaginationSql("select * from t", 2, 10));
 	}
 }

@@ -2,7 +2,7 @@ package com.tallanix.sysmanager.core.mybatis.dialect;
 
 import com.tallanix.sysmanager.core.mybatis.Dialect;
 
-public class OrcaleDialect implements Dialect {
+public class OracleDialect implements Dialect {
 
 	/**
 	 * 生成 Oracle 分页 SQL，pageNo 从 0 开始
