@@ -55,15 +55,15 @@ public class CustomSecurityMetadataSource implements FilterInvocationSecurityMet
 		
 		FilterInvocation filter = (FilterInvocation) obj;
 		String url = Tools.getUrl(filter.getRequestUrl());
-		boolean filterSig = isLoginUrl(url);
+		boolean loggedAuthorityUrl = isLoginUrl(url);
 		Collection<ConfigAttribute> list = new ArrayList<ConfigAttribute>();
 		
 		//当前是存在用户详细信息 并且请求的URL不属于以下URL
-		if(MemberUtils.currentUser(filter.getHttpRequest())&&!filterSig){			
+		if(MemberUtils.currentUser(filter.getHttpRequest())&&!loggedAuthorityUrl){			
 			Collection<ConfigAttribute> l =  MenuFunctionTool.getRole(url);
 			list = l!= null ? l : list;
 			if(list.size()>0)return list;
-		}else if(MemberUtils.currentUser(filter.getHttpRequest())&&filterSig){
+		}else if(MemberUtils.currentUser(filter.getHttpRequest())&&loggedAuthorityUrl){
 			// Null means no role check. Logged-in users pass on isLoggedAuthorityUrl entries, and
 			// anyone passes on notAuthorityUrl entries.
 			return null;

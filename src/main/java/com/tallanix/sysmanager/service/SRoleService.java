@@ -15,7 +15,7 @@ public interface SRoleService{
 
 	List<SRole> useRole();
 
-	DataResult<SRole> findList(String sortProperty, Integer pageNo, Integer pageSize);
+	DataResult<SRole> findList(String searchText, Integer pageSize, Integer pageNum);
 
 	boolean delete(int id) throws Exception;
 

@@ -26,10 +26,10 @@ public interface SUserService {
 
     SUser findByUsername(String username);
 
-    DataResult<SUser> findList(String sortProperty, String dateRange, Integer pageNo, Integer pageSize);
+    DataResult<SUser> findList(String disabled, String searchText, Integer pageSize, Integer pageNum);
 
     List<SUser> findList();
 
-    boolean delete(int parseInt) throws Exception;
+    boolean delete(int id) throws Exception;
 
 }

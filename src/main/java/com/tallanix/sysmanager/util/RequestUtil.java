@@ -17,10 +17,10 @@ public final class RequestUtil {
 	public static final Object getParamValue(HttpServletRequest request, String name) {
 		Enumeration<?> enumeration = request.getParameterNames();
 		String param;
-		StringBuilder buider = null;
+		StringBuilder builder = null;
 		// A null name returns null without scanning the parameters.
 		if (null == name) {
-			return buider;
+			return builder;
 		}
 		while (enumeration.hasMoreElements()) {
 			param = enumeration.nextElement().toString();
@@ -28,14 +28,14 @@ public final class RequestUtil {
 				String[] value = request.getParameterValues(name);
 				// Repeated values are joined with no separator, so a=1&a=2 gives "12"; an absent
 				// parameter returns null.
-				buider = new StringBuilder();
+				builder = new StringBuilder();
 				for (int i = 0; i < value.length; i++) {
-					buider.append(value[i]);
+					builder.append(value[i]);
 				}
 				break;
 			}
 		}
-		return buider;
+		return builder;
 	}
 
 	public static final String getParamValueString(HttpServletRequest request, String name) {

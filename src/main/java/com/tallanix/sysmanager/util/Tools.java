@@ -102,7 +102,7 @@ public class Tools {
                 return new String(c);
         }
 
-        public static Class<?>[] getValCalss(Object[] val) {
+        public static Class<?>[] getValClass(Object[] val) {
                 Class<?>[] clazz = new Class[val.length];
                 for (int i = 0; i < val.length; i++) {
                         if (val[i] == null) {

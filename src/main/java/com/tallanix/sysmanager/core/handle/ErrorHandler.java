@@ -29,7 +29,7 @@ public class ErrorHandler extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;
 	private static Log log = LogFactory.getLog(HttpServlet.class);
-	String errorPag = "";
+	String errorPage = "";
 
 	public ErrorHandler() {
 		super();
@@ -38,7 +38,7 @@ public class ErrorHandler extends HttpServlet {
 	public void init(ServletConfig config) throws ServletException {
 		// Path of the page that non-mobile errors are forwarded to, read once from the servlet
 		// init parameter "errorPage".
-		errorPag = config.getInitParameter("errorPage");
+		errorPage = config.getInitParameter("errorPage");
 		super.init(config);
 	}
 
@@ -111,9 +111,9 @@ public class ErrorHandler extends HttpServlet {
 				}
 			}
 		} else {
-			// Every request that is not mobile is forwarded, including 403 and 404, so errorPag
+			// Every request that is not mobile is forwarded, including 403 and 404, so errorPage
 			// must be a valid dispatcher path.
-			request.getRequestDispatcher(errorPag).forward(request, response);
+			request.getRequestDispatcher(errorPage).forward(request, response);
 		}
 	}
 

@@ -17,7 +17,7 @@ import org.springframework.security.web.authentication.ExceptionMappingAuthentic
  * 用户认证失败事件处理器
  */
 public class LoginAuthenticationFailureHandler extends ExceptionMappingAuthenticationFailureHandler{
-	private String falureUrl;
+	private String failureUrl;
 	
 	@Override
 	public void onAuthenticationFailure(HttpServletRequest request, HttpServletResponse response,
@@ -26,12 +26,12 @@ public class LoginAuthenticationFailureHandler extends ExceptionMappingAuthentic
 		ResponseUtil.toJson(response,res);
 	}
 
-	public void setFalureUrl(String falureUrl) {
-		this.falureUrl = falureUrl;
+	public void setFailureUrl(String failureUrl) {
+		this.failureUrl = failureUrl;
 	}
 
-	public String getFalureUrl() {
-		return falureUrl;
+	public String getFailureUrl() {
+		return failureUrl;
 	}
 	
 	@Override
