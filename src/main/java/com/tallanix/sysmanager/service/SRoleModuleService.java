@@ -14,7 +14,7 @@ public interface SRoleModuleService {
 
 	List<SModule> allModule();
 
-	List<String> findUrlByRoleId(int role);
+	List<String> findUrlByRoleId(int roleId);
 
 	List<SModule> findMenuByRoleIds(List<SRole> roleIds);
 

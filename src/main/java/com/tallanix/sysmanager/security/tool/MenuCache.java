@@ -41,12 +41,12 @@ public final class MenuCache {
      *
      */
     public static List<SModule> getUserMenus(SRoleModuleService sroleModuleService, String username) {
-        List<SModule> role = userMenus.get(username);
-        if (role == null) {
-            role = sroleModuleService.getAuthTree(MemberUtils.currentUser().getUserId());
-            userMenus.put(username, role);
+        List<SModule> menus = userMenus.get(username);
+        if (menus == null) {
+            menus = sroleModuleService.getAuthTree(MemberUtils.currentUser().getUserId());
+            userMenus.put(username, menus);
         }
-        return role;
+        return menus;
     }
 
     /**
